@@ -455,7 +455,7 @@ public class SearchMusicFragment extends Fragment {
             try {
                 // The query is URL-encoded as UTF-8 so spaces and non-ASCII characters survive in
                 // the query string.
-                Document doc = Jsoup.connect("https://rilds.com/api/search?query=" + URLEncoder.encode(query, "UTF-8")
+                Document doc = Jsoup.connect(ApiConstants.RILDS_URL + "api/search?query=" + URLEncoder.encode(query, "UTF-8")
                         + "&__=" + getRandomNum())
                         .get();
                 if (doc == null) {

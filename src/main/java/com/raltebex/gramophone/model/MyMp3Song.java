@@ -1,0 +1,4 @@
+package com.raltebex.gramophone.model;
+
+public class MyMp3Song {
+}
