@@ -8,7 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.time.Duration;
@@ -56,9 +64,32 @@ public final class TestSupport {
         server = null;
     }
 
-    /** Starts the app (tests load it lazily) and waits until it has read the server's settings. */
+    /**
+     * Starts the app (tests load it lazily) and waits until it has read the server's settings.
+     * Images are not fetched: the code names real hosts for them, so every URL load fails at once.
+     */
     public static App startApp() {
         App app = (App) RuntimeEnvironment.getApplication();
+        Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return null;
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
         waitUntil(() -> "test".equals(App.getMusicUpdate().getJamendoID()));
         return app;
     }
