@@ -1,6 +1,8 @@
 package com.raltebex.gramophone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.raltebex.gramophone.model.Song;
 import com.raltebex.gramophone.ui.activities.MainActivity;
 import com.raltebex.gramophone.ui.activities.Search2Activity;
 import com.raltebex.gramophone.ui.fragments.SoundcloudGenresFragment;
@@ -66,6 +69,8 @@ public class MainActivityTest {
             titles.add(((TextView) tile.findViewById(R.id.title)).getText().toString());
         }
         assertEquals(GENRES, titles);
+        assertTrue(Song.EMPTY_SONG.isLocalSong);
+        assertNull(Song.EMPTY_SONG.songImages);
 
         tapGenre(activity, "Rock");
         assertEquals("Rock", title(activity));

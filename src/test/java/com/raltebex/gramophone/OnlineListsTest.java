@@ -45,7 +45,7 @@ public class OnlineListsTest {
     static View searchSongs(String query) {
         App app = App.getInstance();
         Search2Activity activity = Robolectric.buildActivity(Search2Activity.class,
-                new Intent(app, Search2Activity.class).putExtra("QUERY", query)).setup().get();
+                new Intent(app, Search2Activity.class).putExtra(Search2Activity.QUERY, query)).setup().get();
         View root = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchMusicFragment) root = fragment.getView();

@@ -24,7 +24,7 @@ public class Search2ActivityTest {
         TestSupport.startServer();
         App app = TestSupport.startApp();
         Search2Activity activity = Robolectric.buildActivity(Search2Activity.class,
-                new Intent(app, Search2Activity.class).putExtra("QUERY", "love")).setup().get();
+                new Intent(app, Search2Activity.class).putExtra(Search2Activity.QUERY, "love")).setup().get();
 
         assertEquals("love", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         TabLayout tabs = activity.findViewById(R.id.tabs);

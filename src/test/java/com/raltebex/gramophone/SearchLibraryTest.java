@@ -90,7 +90,7 @@ public class SearchLibraryTest {
 
     private static View libraryTab(String query) {
         Search2Activity activity = Robolectric.buildActivity(Search2Activity.class,
-                new Intent(App.getInstance(), Search2Activity.class).putExtra("QUERY", query)).setup().get();
+                new Intent(App.getInstance(), Search2Activity.class).putExtra(Search2Activity.QUERY, query)).setup().get();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchLibraryFragment) return fragment.getView();
         }

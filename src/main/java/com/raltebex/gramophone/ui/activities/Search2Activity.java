@@ -62,9 +62,8 @@ public class Search2Activity extends AbsMusicServiceActivity {
         setNavigationbarColorAuto();
         setTaskDescriptionColorAuto();
 
-        // The extra is read under the literal key "QUERY", while saving and restoring use the
-        // QUERY constant, whose value is "query"; the two keys differ in case.
-        query = getIntent().getStringExtra("QUERY");
+        // The extra is read under the same QUERY key that saving and restoring use.
+        query = getIntent().getStringExtra(QUERY);
         /*
             Google Mobile Ads initialisation
          */

@@ -141,11 +141,10 @@ public class HomeFragment extends AbsMainActivityFragment {
             // Any failure while loading is only printed, so one bad tile does not crash binding of
             // the grid.
             try {
-                // This writes into a shared static object, so every bind overwrites it; after
-                // scrolling it holds the image of whichever tile was bound last, not the one
-                // tapped.
-                Song.EMPTY_SONG.isLocalSong=false;
-                Song.EMPTY_SONG.songImages = mHomeGenres.get(position).getImage();
+                // Each holder has its own song, so binding leaves the shared Song.EMPTY_SONG
+                // placeholder untouched and the song holds the image of the tile it shows.
+                holder.song.isLocalSong=false;
+                holder.song.songImages = mHomeGenres.get(position).getImage();
                 // Uses the Context captured in onCreate; placeholder and error both fall back to
                 // the default album art, so a failed download still fills the tile.
                 Glide.with(context)
@@ -178,6 +177,7 @@ public class HomeFragment extends AbsMainActivityFragment {
             TextView text;
 
             LinearLayout paletteColorContainer;
+            final Song song = new Song(-1, "", -1, -1, -1, "", -1, -1, "", -1, "");
 
 
             MyViewHolder(View itemView) {

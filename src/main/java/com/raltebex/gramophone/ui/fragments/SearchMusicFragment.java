@@ -77,12 +77,12 @@ public class SearchMusicFragment extends Fragment {
     /**
      * Queues the download with the system DownloadManager into the public Music directory, under
      * the bean's file name. The notification stays after completion, and the file is exposed to
-     * the media scanner. Any failure, such as a malformed URL, is only logged.
+     * the media scanner. The toast shows once the request is queued; any failure, such as a
+     * malformed URL, is only logged.
      */
     private void downloadMusic(SearchMusicBean searchMusicBean) {
         DownloadManager mgr = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         try {
-            Toast.makeText(mActivity, "Downloading...", Toast.LENGTH_SHORT).show();
             GooglePlayHelper.showRateDialog(mActivity);
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(searchMusicBean.getDownloadUrl()));
@@ -90,6 +90,7 @@ public class SearchMusicFragment extends Fragment {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.allowScanningByMediaScanner();
             mgr.enqueue(request);
+            Toast.makeText(mActivity, "Downloading...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,9 +75,8 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
 
         DownloadManager dm = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         try {
-            // The toast and rate dialog are shown before the request is built, even if it then
-            // fails.
-            Toast.makeText(mActivity, "Downloading...", Toast.LENGTH_SHORT).show();
+            // The rate dialog is shown before the request is built, even if it then fails; the
+            // toast only once the request is queued.
             GooglePlayHelper.showRateDialog(mActivity);
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(song.data));
@@ -87,6 +86,7 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.allowScanningByMediaScanner();
             dm.enqueue(request);
+            Toast.makeText(mActivity, "Downloading...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,8 +379,7 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
             mCircularProgressBar.progressiveStop();
             mCircularProgressBar.setIndeterminate(false);
             try {
-                // A non-successful response or a missing body or collection leaves the list empty
-                // and shows no warning.
+                // A non-successful response or a missing body or collection offers a retry.
                 if (response.isSuccessful() && response.body() != null && response.body().getCollection() != null) {
                     List<SoundCloudGenres.CollectionBean> collectionBeans = response.body().getCollection();
                     if (collectionBeans.size() > 0) {
@@ -410,7 +409,7 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                         mRecyclerView.setAdapter(mAdapter);
                     } else showWarningMessage("No results found.", false);
-                }
+                } else showWarningMessage("Network error. Tap to load again.", true);
             } catch (Exception e) {
                 e.printStackTrace();
                 showWarningMessage("Network error. Tap to load again.", true);

@@ -49,7 +49,7 @@ public class LibraryFragment extends AbsMainActivityFragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                startActivity(new Intent(getActivity(), Search2Activity.class).putExtra("QUERY", query));
+                startActivity(new Intent(getActivity(), Search2Activity.class).putExtra(Search2Activity.QUERY, query));
                 return true;
             }
 
