@@ -66,7 +66,7 @@ public class SearchMusicFragment extends Fragment {
     private String mStrQuery;
     private AppCompatActivity mActivity;
 
-    private HomeAdapter mAdapter;
+    private SearchMusicAdapter mAdapter;
     private ArrayList<SearchMusicBean> mSearchMusicBeans = new ArrayList<>();
 
     private RecyclerView mRecyclerView;
@@ -120,12 +120,12 @@ public class SearchMusicFragment extends Fragment {
      * showWarningMessage allows it.
      */
     private void initView(View mRootView) {
-        mWarningMessage = (TextView) mRootView.findViewById(R.id.tv_warning_message);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
-        mCircularProgressBar = (CircularProgressBar) mRootView.findViewById(R.id.progress);
+        mWarningMessage = mRootView.findViewById(R.id.tv_warning_message);
+        mRecyclerView = mRootView.findViewById(R.id.recycler_view);
+        mCircularProgressBar = mRootView.findViewById(R.id.progress);
         mCircularProgressBar.setClickable(true);
         mWarningMessage.setVisibility(View.GONE);
-        mWarningMessage.setOnClickListener(v -> searchMusic1(mStrQuery));
+        mWarningMessage.setOnClickListener(v -> searchMusic(mStrQuery));
     }
 
     /**
@@ -145,7 +145,7 @@ public class SearchMusicFragment extends Fragment {
      */
     private void playMusic(int position) {
         Toast.makeText(mActivity, "Playing...", Toast.LENGTH_SHORT).show();
-        List<Song> mSongs = new ArrayList<>();
+        List<Song> songs = new ArrayList<>();
         for (int i = position; i < mSearchMusicBeans.size(); i++) {
             SearchMusicBean searchMusicBean = mSearchMusicBeans.get(i);
             Song song = new Song(searchMusicBean.id, searchMusicBean.getTitle(), 100, 100, searchMusicBean.getDuration(),
@@ -157,9 +157,9 @@ public class SearchMusicFragment extends Fragment {
                 song.songImages = " ";
                 e.printStackTrace();
             }
-            mSongs.add(song);
+            songs.add(song);
         }
-        MusicPlayerRemote.openQueue(mSongs, 0, true);
+        MusicPlayerRemote.openQueue(songs, 0, true);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SearchMusicFragment extends Fragment {
      * setting: 1 SoundCloud, 2 QQ, 3 the scraped source, and anything else Jamendo. An empty query
      * keeps the stored mStrQuery for retries, but the request itself still uses the given query.
      */
-    private void searchMusic1(String query) {
+    private void searchMusic(String query) {
         if (mSearchMusicBeans != null) {
             mSearchMusicBeans.clear();
         }
@@ -184,7 +184,7 @@ public class SearchMusicFragment extends Fragment {
         mAdapter.notifyDataSetChanged();
 
         Random random = new Random();
-        String query1 = "jQuery" + (random.nextInt(900000000) + 100000000) +
+        String jsonpCallback = "jQuery" + (random.nextInt(900000000) + 100000000) +
                 "" + (random.nextInt(900000000) + 100000000) +
                 "_" + (random.nextInt(900000000) + 100000000) +
                 "" + (random.nextInt(900) + 100);
@@ -198,7 +198,7 @@ public class SearchMusicFragment extends Fragment {
             NetworkManager.getQQRetrofit(IApiService.class)
                     .getQQMusic(query).enqueue(new QQCallback());
         } else if (App.getMusicUpdate().getService() == 3) {
-            new RildsCallback().execute(query);
+            new RildsSearchTask().execute(query);
         } else {
             NetworkManager.getJamendoRetrofit(IApiService.class)
                     .getJamendoMusic(App.getMusicUpdate().getJamendoID(), 50, query, 0)
@@ -210,10 +210,10 @@ public class SearchMusicFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
-        // The adapter is created here, before onCreateView, because searchMusic1 calls
+        // The adapter is created here, before onCreateView, because searchMusic calls
         // notifyDataSetChanged on it.
         mActivity = (AppCompatActivity) getActivity();
-        mAdapter = new HomeAdapter();
+        mAdapter = new SearchMusicAdapter();
         Bundle bundle = getArguments();
         if (bundle != null) {
             mStrQuery = bundle.getString(ARG_QUERY);
@@ -227,7 +227,7 @@ public class SearchMusicFragment extends Fragment {
         initView(mRootView);
         // The search starts every time the view is created, so returning to the fragment runs the
         // query again.
-        searchMusic1(mStrQuery);
+        searchMusic(mStrQuery);
         progressDialog = new ProgressDialog(mActivity);
         progressDialog.setTitle("downloading...");
         progressDialog.setProgress(0);
@@ -238,7 +238,7 @@ public class SearchMusicFragment extends Fragment {
         return mRootView;
     }
 
-    class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
+    class SearchMusicAdapter extends RecyclerView.Adapter<SearchMusicAdapter.MyViewHolder> {
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -275,8 +275,8 @@ public class SearchMusicFragment extends Fragment {
             holder.favorite.setVisibility(View.GONE);
 
             // The download button is shown only when the update settings enable downloads.
-            int mDownload = App.getMusicUpdate().isTubeDownload() ? View.VISIBLE : View.GONE;
-            holder.download.setVisibility(mDownload);
+            int downloadVisibility = App.getMusicUpdate().isTubeDownload() ? View.VISIBLE : View.GONE;
+            holder.download.setVisibility(downloadVisibility);
 
             holder.itemView.setOnClickListener(v -> playMusic(position));
             holder.download.setOnClickListener(v -> downloadMusic(mSearchMusicBeans.get(position)));
@@ -363,11 +363,11 @@ public class SearchMusicFragment extends Fragment {
             mCircularProgressBar.progressiveStop();
             mCircularProgressBar.setIndeterminate(false);
             try {
-                String response1 = response.body().toString();
+                String body = response.body();
                 // strip the JSONP wrapper around the JSON payload
-                int openParen = response1.indexOf("(");
-                String s1 = response1.substring(openParen + 1, response1.lastIndexOf(");"));
-                JSONObject jsonObject = new JSONObject(s1);
+                int openParen = body.indexOf("(");
+                String json = body.substring(openParen + 1, body.lastIndexOf(");"));
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonArray = jsonObject.getJSONArray("response");
                 // Starts at index 1, so the first element of the response array is never added.
                 for (int i = 1; i < jsonArray.length(); i++) {
@@ -427,7 +427,7 @@ public class SearchMusicFragment extends Fragment {
         }
     }
 
-    class RildsCallback extends AsyncTask<String, Void, List<RildsTrackBean>> {
+    class RildsSearchTask extends AsyncTask<String, Void, List<RildsTrackBean>> {
 
         /**
          * Builds a cache-busting value for the request: a random double in [0,1) times 1e17, with
@@ -478,12 +478,11 @@ public class SearchMusicFragment extends Fragment {
                         Element playlistName = li.select("div.playlist-name").first();
                         Element authorEl = playlistName == null ? null : playlistName.select("span.playlist-name-artist > a").first();
                         String strAuthor = authorEl == null ? null : authorEl.text();
-                        // authorEl is reused here for the title link. The title text is read from
-                        // its em child, and the link's href becomes the post URL, which is empty
-                        // when the link is missing.
-                        authorEl = playlistName == null ? null : playlistName.select("span.playlist-name-title > a").first();
-                        String postURL = authorEl == null ? "" : authorEl.attributes().get("href");
-                        Element titleEl = authorEl == null ? null : authorEl.select("em").first();
+                        // The title text is read from the title link's em child, and the link's
+                        // href becomes the post URL, which is empty when the link is missing.
+                        Element titleLink = playlistName == null ? null : playlistName.select("span.playlist-name-title > a").first();
+                        String postURL = titleLink == null ? "" : titleLink.attributes().get("href");
+                        Element titleEl = titleLink == null ? null : titleLink.select("em").first();
                         String strTitle = titleEl == null ? null : titleEl.text();
 
                         if (!TextUtils.isEmpty(streamURL)) {
