@@ -94,30 +94,30 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
 
 
     private Song getCurrentSong(int position) {
-        SearchMusicBean mbean = mSearchMusicBeans.get(position);
+        SearchMusicBean searchMusicBean = mSearchMusicBeans.get(position);
         // Fields with no counterpart in a search result are filled with -1, -1L or "".
-        Song mSong = new Song(mbean.id, mbean.getTitle(), -1, -1,
-                mbean.getDuration(), mbean.getDownloadUrl(), -1L, -1, "", -1, mbean.getArtistName());
+        Song song = new Song(searchMusicBean.id, searchMusicBean.getTitle(), -1, -1,
+                searchMusicBean.getDuration(), searchMusicBean.getDownloadUrl(), -1L, -1, "", -1, searchMusicBean.getArtistName());
         // Marks the song as remote so it is not handled as a file on the device.
-        mSong.isLocalSong = false;
+        song.isLocalSong = false;
 
         try {
-            mSong.songImages = mbean.getImage();
+            song.songImages = searchMusicBean.getImage();
 
         } catch (Exception e) {
             // A failed image read gives a single space instead of leaving the field unset.
-            mSong.songImages = " ";
+            song.songImages = " ";
             e.printStackTrace();
         }
 
-        return mSong;
+        return song;
     }
 
 
     private void initView(View root_view) {
         mWarningMessage = root_view.findViewById(R.id.tv_warning_message);
         mRecyclerView = root_view.findViewById(R.id.recycler_view);
-        mCircularProgressBar = (CircularProgressBar) root_view.findViewById(R.id.progress);
+        mCircularProgressBar = root_view.findViewById(R.id.progress);
         mCircularProgressBar.setClickable(true);
         mWarningMessage.setVisibility(View.GONE);
         // Tapping the warning repeats the search for the current genre; showWarningMessage decides
@@ -140,13 +140,13 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
         // The queue holds only the tapped result and the ones after it, so with 10 results a tap
         // at position 3 queues 7 songs and plays index 0, the tapped one.
         for (int i = pos; i < mSearchMusicBeans.size(); i++) {
-            SearchMusicBean mbean = mSearchMusicBeans.get(i);
-            Song song = new Song(mbean.id, mbean.getTitle(), -1, -1,
-                    mbean.getDuration(), mbean.getDownloadUrl(), -1L, -1, "", -1, mbean.getArtistName());
+            SearchMusicBean searchMusicBean = mSearchMusicBeans.get(i);
+            Song song = new Song(searchMusicBean.id, searchMusicBean.getTitle(), -1, -1,
+                    searchMusicBean.getDuration(), searchMusicBean.getDownloadUrl(), -1L, -1, "", -1, searchMusicBean.getArtistName());
             song.isLocalSong = false;
 
             try {
-                song.songImages = mbean.getImage();
+                song.songImages = searchMusicBean.getImage();
 
             } catch (Exception e) {
                 song.songImages = " ";
@@ -171,12 +171,12 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
         // Service 1 selects SoundCloud; every other value goes to Jamendo, and both callbacks fill
         // the same list.
         if (App.getMusicUpdate().getService() == 1) {
-            Call<SoundCloudGenres> soundcloudGenresCall = NetworkManager.getSoundcloudGenresRetrofit(IApiService.class)
-                    .getSoundcloudGenres("soundcloud:genres:" + mStrGenre, "1", "50", ApiConstants.SoundCloud_KEY);
-            soundcloudGenresCall.enqueue(new SoundCloudCallback());
+            NetworkManager.getSoundcloudGenresRetrofit(IApiService.class)
+                    .getSoundcloudGenres("soundcloud:genres:" + mStrGenre, "1", "50", ApiConstants.SoundCloud_KEY)
+                    .enqueue(new SoundCloudCallback());
         } else {
-            Call<JamendoModel> soundcloudGenresCall = JamendoClient.getJamendoRetrofit(getMainActivity()).getJamendoMusicGenres(App.getMusicUpdate().getJamendoID(), mStrGenre, 0);
-            soundcloudGenresCall.enqueue(new JamendoCallback());
+            JamendoClient.getJamendoRetrofit(getMainActivity()).getJamendoMusicGenres(App.getMusicUpdate().getJamendoID(), mStrGenre, 0)
+                    .enqueue(new JamendoCallback());
         }
     }
 
@@ -386,22 +386,22 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
                         // A null track or user in any item throws into the outer catch, which
                         // shows the retry warning instead of a partial list.
                         for (int i = 0; i < response.body().getCollection().size(); i++) {
-                            SearchMusicBean soundClouds = new SearchMusicBean();
-                            soundClouds.channel = 1;
-                            soundClouds.id = collectionBeans.get(i).getTrack().getId();
-                            soundClouds.setTitle(collectionBeans.get(i).getTrack().getTitle());
-                            soundClouds.setArtistName(collectionBeans.get(i).getTrack().getUser().getUsername());
-                            soundClouds.setDuration(collectionBeans.get(i).getTrack().getDuration());
-                            soundClouds.setDownloadUrl(getDownloadurl(collectionBeans.get(i).getTrack().getUri()));
+                            SearchMusicBean searchMusicBean = new SearchMusicBean();
+                            searchMusicBean.channel = 1;
+                            searchMusicBean.id = collectionBeans.get(i).getTrack().getId();
+                            searchMusicBean.setTitle(collectionBeans.get(i).getTrack().getTitle());
+                            searchMusicBean.setArtistName(collectionBeans.get(i).getTrack().getUser().getUsername());
+                            searchMusicBean.setDuration(collectionBeans.get(i).getTrack().getDuration());
+                            searchMusicBean.setDownloadUrl(getDownloadurl(collectionBeans.get(i).getTrack().getUri()));
                             try {
                                 // A failing artwork read keeps the track and gives it a single
                                 // space as image.
-                                soundClouds.setImage(collectionBeans.get(i).getTrack().getArtwork_url());
+                                searchMusicBean.setImage(collectionBeans.get(i).getTrack().getArtwork_url());
                             } catch (Exception e) {
-                                soundClouds.setImage(" ");
+                                searchMusicBean.setImage(" ");
                                 e.printStackTrace();
                             }
-                            mSearchMusicBeans.add(soundClouds);
+                            mSearchMusicBeans.add(searchMusicBean);
                         }
                         mCircularProgressBar.progressiveStop();
                         mCircularProgressBar.setIndeterminate(false);
@@ -434,17 +434,16 @@ public class SoundcloudGenresFragment extends AbsMainActivityFragment implements
             // tapped to retry.
             if (response.isSuccessful() && response.body() != null && response.body().results != null && response.body().results.size() > 0) {
                 for (int i = 0; i < response.body().results.size(); i++) {
-                    SearchMusicBean soundClouds = new SearchMusicBean();
-                    soundClouds.channel = 1;
-                    soundClouds.id = response.body().results.get(i).id;
-                    soundClouds.setTitle(response.body().results.get(i).getTitle());
-                    soundClouds.setArtistName(response.body().results.get(i).artist_name);
-                    // The duration is cast to int before it is stored.
-                    soundClouds.setDuration((int) response.body().results.get(i).duration);
-                    soundClouds.setDownloadUrl(response.body().results.get(i).audio);
-                    soundClouds.setListenUrl(response.body().results.get(i).audiodownload);
-                    soundClouds.setImage(response.body().results.get(i).image);
-                    mSearchMusicBeans.add(soundClouds);
+                    SearchMusicBean searchMusicBean = new SearchMusicBean();
+                    searchMusicBean.channel = 1;
+                    searchMusicBean.id = response.body().results.get(i).id;
+                    searchMusicBean.setTitle(response.body().results.get(i).getTitle());
+                    searchMusicBean.setArtistName(response.body().results.get(i).artist_name);
+                    searchMusicBean.setDuration(response.body().results.get(i).duration);
+                    searchMusicBean.setDownloadUrl(response.body().results.get(i).audio);
+                    searchMusicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                    searchMusicBean.setImage(response.body().results.get(i).image);
+                    mSearchMusicBeans.add(searchMusicBean);
                 }
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                 mRecyclerView.setAdapter(mAdapter);
