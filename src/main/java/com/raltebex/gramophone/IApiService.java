@@ -45,7 +45,7 @@ public interface IApiService {
      */
     @GET("tracks?format=json&include=lyrics&limit=25&type=single+albumtrack")
     Call<JamendoModel> getJamendoMusicGenres(@Query("client_id") String clientId,
-                                             @Query("tags") String search,
+                                             @Query("tags") String tags,
                                              @Query("offset") int offset);
 
     /**

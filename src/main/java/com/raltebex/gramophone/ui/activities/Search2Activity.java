@@ -73,13 +73,13 @@ public class Search2Activity extends AbsMusicServiceActivity {
         SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         // A limit of 3 exceeds the two pages, so both search fragments stay alive while swiping
         // between tabs.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         // setupWithViewPager already links tabs and pager; these listeners add a second link in
         // each direction.
@@ -90,10 +90,10 @@ public class Search2Activity extends AbsMusicServiceActivity {
         final int primaryColor = ThemeStore.primaryColor(this);
         // Unselected tabs use the toolbar subtitle color and the selected tab the title color,
         // both derived from the primary color so they stay readable on it.
-        int navigationViewHeaderTextColors = ToolbarContentTintHelper.toolbarSubtitleColor(this, primaryColor);
-        int navigationViewHeaderIconsColors = ToolbarContentTintHelper.toolbarTitleColor(this, primaryColor);
-        TabLayoutUtil.setTabIconColors(tabLayout, navigationViewHeaderTextColors, navigationViewHeaderIconsColors);
-        tabLayout.setTabTextColors(navigationViewHeaderTextColors, navigationViewHeaderIconsColors);
+        int tabNormalColor = ToolbarContentTintHelper.toolbarSubtitleColor(this, primaryColor);
+        int tabSelectedColor = ToolbarContentTintHelper.toolbarTitleColor(this, primaryColor);
+        TabLayoutUtil.setTabIconColors(tabLayout, tabNormalColor, tabSelectedColor);
+        tabLayout.setTabTextColors(tabNormalColor, tabSelectedColor);
         tabLayout.setSelectedTabIndicatorColor(ThemeStore.accentColor(this));
 
 

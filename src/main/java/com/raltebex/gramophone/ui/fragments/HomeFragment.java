@@ -45,37 +45,37 @@ public class HomeFragment extends AbsMainActivityFragment {
         context =getContext();
         // LinkedHashMap keeps insertion order, so the tiles appear in exactly the order of the put
         // calls below; a HashMap would shuffle them.
-        LinkedHashMap<String, String> treeMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> genreCovers = new LinkedHashMap<>();
 
-        treeMap.put("AlternativeRock", "http://imgjam1.jamendo.com/albums/s177/177103/covers/1.200.jpg");
-        treeMap.put("Ambient", "http://imgjam1.jamendo.com/albums/s167/167418/covers/1.200.jpg");
-        treeMap.put("Classical", "http://imgjam2.jamendo.com/albums/s65/65287/covers/1.200.jpg");
-        treeMap.put("Country", "http://imgjam2.jamendo.com/albums/s144/144705/covers/1.200.jpg");
-        treeMap.put("DanceEDM", "http://imgjam1.jamendo.com/track/s1466/1466478/covers/1.200.jpg");
-        treeMap.put("Disco", "http://imgjam1.jamendo.com/albums/s166/166813/covers/1.200.jpg");
-        treeMap.put("Dubstep", "http://imgjam1.jamendo.com/albums/s130/130370/covers/1.200.jpg");
-        treeMap.put("Electronic", "http://imgjam2.jamendo.com/albums/s173/173378/covers/1.200.jpg");
-        treeMap.put("HipHopRap", "http://imgjam1.jamendo.com/albums/s172/172710/covers/1.200.jpg");
-        treeMap.put("House", "http://imgjam2.jamendo.com/albums/s145/145774/covers/1.200.jpg");
-        treeMap.put("Indie", "http://imgjam2.jamendo.com/albums/s181/181724/covers/1.200.jpg");
-        treeMap.put("Latin", "http://imgjam1.jamendo.com/track/s1500/1500748/covers/1.200.jpg");
-        treeMap.put("Metal", "http://imgjam2.jamendo.com/track/s1587/1587247/covers/1.200.jpg");
-        treeMap.put("Piano", "http://imgjam1.jamendo.com/albums/s159/159186/covers/1.200.jpg");
-        treeMap.put("Pop", "http://imgjam1.jamendo.com/track/s1440/1440314/covers/1.200.jpg");
-        treeMap.put("RBSoul", "https://i1.sndcdn.com/artworks-000549114318-ehpj32-large.jpg");
-        treeMap.put("Reggae", "http://imgjam2.jamendo.com/albums/s179/179012/covers/1.200.jpg");
-        treeMap.put("Rock", "http://imgjam1.jamendo.com/albums/s51/51694/covers/1.200.jpg");
-        treeMap.put("Soundtrack", "https://i1.sndcdn.com/artworks-CVNUHIBoSWXp-0-large.jpg");
-        treeMap.put("Techno", "http://imgjam2.jamendo.com/albums/s18/18253/covers/1.200.jpg");
-        treeMap.put("Trance", "http://imgjam1.jamendo.com/track/s1591/1591127/covers/1.200.jpg");
-        treeMap.put("Trap", "http://imgjam2.jamendo.com/track/s1676/1676541/covers/1.200.jpg");
-        treeMap.put("World", "http://imgjam1.jamendo.com/albums/s155/155973/covers/1.200.jpg");
+        genreCovers.put("AlternativeRock", "http://imgjam1.jamendo.com/albums/s177/177103/covers/1.200.jpg");
+        genreCovers.put("Ambient", "http://imgjam1.jamendo.com/albums/s167/167418/covers/1.200.jpg");
+        genreCovers.put("Classical", "http://imgjam2.jamendo.com/albums/s65/65287/covers/1.200.jpg");
+        genreCovers.put("Country", "http://imgjam2.jamendo.com/albums/s144/144705/covers/1.200.jpg");
+        genreCovers.put("DanceEDM", "http://imgjam1.jamendo.com/track/s1466/1466478/covers/1.200.jpg");
+        genreCovers.put("Disco", "http://imgjam1.jamendo.com/albums/s166/166813/covers/1.200.jpg");
+        genreCovers.put("Dubstep", "http://imgjam1.jamendo.com/albums/s130/130370/covers/1.200.jpg");
+        genreCovers.put("Electronic", "http://imgjam2.jamendo.com/albums/s173/173378/covers/1.200.jpg");
+        genreCovers.put("HipHopRap", "http://imgjam1.jamendo.com/albums/s172/172710/covers/1.200.jpg");
+        genreCovers.put("House", "http://imgjam2.jamendo.com/albums/s145/145774/covers/1.200.jpg");
+        genreCovers.put("Indie", "http://imgjam2.jamendo.com/albums/s181/181724/covers/1.200.jpg");
+        genreCovers.put("Latin", "http://imgjam1.jamendo.com/track/s1500/1500748/covers/1.200.jpg");
+        genreCovers.put("Metal", "http://imgjam2.jamendo.com/track/s1587/1587247/covers/1.200.jpg");
+        genreCovers.put("Piano", "http://imgjam1.jamendo.com/albums/s159/159186/covers/1.200.jpg");
+        genreCovers.put("Pop", "http://imgjam1.jamendo.com/track/s1440/1440314/covers/1.200.jpg");
+        genreCovers.put("RBSoul", "https://i1.sndcdn.com/artworks-000549114318-ehpj32-large.jpg");
+        genreCovers.put("Reggae", "http://imgjam2.jamendo.com/albums/s179/179012/covers/1.200.jpg");
+        genreCovers.put("Rock", "http://imgjam1.jamendo.com/albums/s51/51694/covers/1.200.jpg");
+        genreCovers.put("Soundtrack", "https://i1.sndcdn.com/artworks-CVNUHIBoSWXp-0-large.jpg");
+        genreCovers.put("Techno", "http://imgjam2.jamendo.com/albums/s18/18253/covers/1.200.jpg");
+        genreCovers.put("Trance", "http://imgjam1.jamendo.com/track/s1591/1591127/covers/1.200.jpg");
+        genreCovers.put("Trap", "http://imgjam2.jamendo.com/track/s1676/1676541/covers/1.200.jpg");
+        genreCovers.put("World", "http://imgjam1.jamendo.com/albums/s155/155973/covers/1.200.jpg");
 
 
         // Built once per fragment instance in onCreate, so recreating only the view does not
         // duplicate the list.
-        for (String key : treeMap.keySet()) {
-            mHomeGenres.add(new Home(key, treeMap.get(key)));
+        for (String key : genreCovers.keySet()) {
+            mHomeGenres.add(new Home(key, genreCovers.get(key)));
         }
 
     }
