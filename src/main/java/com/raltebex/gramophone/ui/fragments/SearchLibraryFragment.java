@@ -24,8 +24,6 @@ import com.raltebex.gramophone.helper.MusicPlayerRemote;
 import com.raltebex.gramophone.model.Song;
 import com.raltebex.gramophone.views.IconImageView;
 
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +58,8 @@ public class SearchLibraryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_search_music, container, false);
         mWarningMessage = view.findViewById(R.id.tv_warning_message);
         mRecyclerView = view.findViewById(R.id.recycler_view);
-        ((CircularProgressBar) view.findViewById(R.id.progress)).progressiveStop();
+        // The songs load at once, so the progress spinner is not needed here.
+        view.findViewById(R.id.progress).setVisibility(View.GONE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(new SongAdapter());
         if (ContextCompat.checkSelfPermission(getActivity(), PERMISSION) == PackageManager.PERMISSION_GRANTED) {
